@@ -7,8 +7,9 @@ public class AppUtils {
     /* 获取剪切板内容 */
 	public static String getClipText() {
         // This uses the legacy android.text ClipboardManager. It needs the activity set by
-        // initPlatform.
+        // initPlatform. An empty clipboard, or one without text, gives "".
         ClipboardManager copy = (ClipboardManager)PlatformQishi.getGameActivity().getSystemService(Activity.CLIPBOARD_SERVICE);  
-        return copy.getText().toString();
+        CharSequence text = copy.getText();
+        return text == null ? "" : text.toString();
 	}
 }

@@ -42,16 +42,18 @@ public class PlatformQishi {
 	 * 回调函数
 	 */
 	public static void recallLua(final String data) {
-		// A callback handle is fired at most once. It runs on the GL thread, then it is released
-		// and reset to 0, so later SDK results are dropped until a new handle is set.
+		// A callback handle is fired at most once. It is taken and reset to 0 when queued, so later
+		// SDK results are dropped until a new handle is set. It runs on the GL thread, then it is
+		// released.
 		Log.e(TAG, "recallLua calling...luaFunc=" + _luaFunc + ";data=" + data);
 		if (_luaFunc >= 1) {
+			final int luaFunc = _luaFunc;
+			_luaFunc = 0;
 			Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 				public void run() {
 					try {
-						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_luaFunc, data);
-						Cocos2dxLuaJavaBridge.releaseLuaFunction(_luaFunc);
-						_luaFunc = 0;
+						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunc, data);
+						Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunc);
 					} catch (Exception e) {
 						e.printStackTrace();
 						Log.e(TAG, e.getMessage(), e);

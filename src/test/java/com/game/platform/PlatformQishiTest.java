@@ -123,7 +123,8 @@ public class PlatformQishiTest {
 	}
 
 	@Test
-	public void clipTextIsTheClipboardsText() {
+	public void clipTextIsTheClipboardsTextOrEmpty() {
+		assertEquals("", AppUtils.getClipText());
 		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboard.setPrimaryClip(ClipData.newPlainText("gift", "GIFT-2026"));
 		assertEquals("GIFT-2026", AppUtils.getClipText());
