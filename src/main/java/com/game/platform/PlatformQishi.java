@@ -130,10 +130,7 @@ public class PlatformQishi {
 							+ userID + " ; userName : " + userName
 							+ " ; logintime : " + logintime);
 					//return data format：success|uid|token|timestamp
-					final String uid=userID;
-					final String token=sign;
-					final String time=logintime;
-					recallLua("success|" + uid + "|" + token + "|" + time);
+					recallLua("success|" + userID + "|" + sign + "|" + logintime);
 				}
 
 				@Override
