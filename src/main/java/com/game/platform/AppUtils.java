@@ -8,8 +8,8 @@ public class AppUtils {
 	public static String getClipText() {
         // This uses the legacy android.text ClipboardManager. It needs the activity set by
         // initPlatform. An empty clipboard, or one without text, gives "".
-        ClipboardManager copy = (ClipboardManager)PlatformQishi.getGameActivity().getSystemService(Activity.CLIPBOARD_SERVICE);  
-        CharSequence text = copy.getText();
+        ClipboardManager clipboard = (ClipboardManager)PlatformQishi.getGameActivity().getSystemService(Activity.CLIPBOARD_SERVICE);  
+        CharSequence text = clipboard.getText();
         return text == null ? "" : text.toString();
 	}
 }
