@@ -295,7 +295,7 @@ public class PlatformQishi {
 			final int money,
 			final String productName,
 			final int productCount,
-			final String produceID,
+			final String productID,
 			final String payInfo,
 			final String uid,
 			final String uname,
