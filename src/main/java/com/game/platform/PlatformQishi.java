@@ -327,7 +327,7 @@ public class PlatformQishi {
 	 * 退出
 	 */
 	public static void exitGame(final int luaFunc) {
-		Log.e(TAG, "c calling...");
+		Log.e(TAG, "exitGame calling...");
 		Log.e(TAG, "luaFunc=" + luaFunc);
 		_gameActivity.runOnUiThread(new Runnable() {
 			public void run() {

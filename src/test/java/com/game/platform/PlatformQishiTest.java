@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Each job as Lua calls it on the started game activity, read from what reached the Lua bridge. */
+/** Each bridge call as Lua makes it on the started game activity, read from what reached the Lua bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformQishiTest {
 	private static final String SIGNED_IN = "success\\|%s\\|[0-9a-f]{32}\\|\\d+";
